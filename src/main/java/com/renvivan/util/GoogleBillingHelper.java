@@ -62,12 +62,13 @@ public class GoogleBillingHelper {
         billingClient.queryProductDetailsAsync(params, (billingResult, productDetailsList) ->
         {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                // An empty list only logs, and no PayFailed is sent to Unity.
+                // An empty list means no such product, which Unity hears as PayFailed.
                 if (null != productDetailsList && productDetailsList.size() != 0) {
                     // The query asks for a single id, so only the first result is used.
                     LaunchBillingFlow(productDetailsList.get(0));
                 } else {
                     Log.e(TAG, "没有查询到相关产品~~~~");
+                    GooglePayUtil.PayFailed();
                 }
             } else {
                 GooglePayUtil.PayFailed();
