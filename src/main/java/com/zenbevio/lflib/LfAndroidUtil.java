@@ -92,10 +92,9 @@ public class LfAndroidUtil {
                 {
                     String[] array = text.split(":");
 
-                    // This keeps the text after the first colon with its leading space. For
-                    // example, "Hardware : X" gives " X". It returns null if no line contains
-                    // "Hardware".
-                    result = array[1];
+                    // This keeps the text after the first colon, trimmed. For example,
+                    // "Hardware : X" gives "X". It returns null if no line contains "Hardware".
+                    result = array[1].trim();
 
                     break;
                 }
