@@ -1,16 +1,9 @@
 package example;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-
-import com.renvivan.util.ContextManager;
-import com.unity3d.player.UnityPlayerActivity;
+import com.renvivan.util.UnityGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -26,9 +19,7 @@ public class UnityHost {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        ContextManager.getInstance().Init(activity, activity.findViewById(android.R.id.content));
-        shadowOf(Looper.getMainLooper()).idle();
+        UnityGame.start();
         for (String call : System.getProperty("calls", "").split(";")) {
             if (call.isBlank())
                 continue;
@@ -39,7 +30,7 @@ public class UnityHost {
             System.arraycopy(words, 1, args, 0, args.length);
             Method method = find(className, methodName, args.length);
             System.out.println("call " + call.trim() + " -> " + method.invoke(null, args));
-            shadowOf(Looper.getMainLooper()).idle();
+            UnityGame.idle();
         }
     }
 
